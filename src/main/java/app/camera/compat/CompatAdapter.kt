@@ -305,7 +305,7 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
 
     override fun equals(other: Any?): Boolean {
         return when (kind) {
-            9 -> (value as ResolutionSpec).equals(other)
+            9 -> (value as ResolutionSpec).equals((other as? CompatAdapter)?.value)
             else -> super.equals(other)
         }
     }

@@ -809,28 +809,16 @@ class ProcessorHolder : CrashReporter, StreamListener, ResultCallback,
 
     fun removeScope(scope: CompositionScope) {
         val scopeMap = primary as ScopeMap
-        val removed = (secondary as ScopeMap).get(scope)
+        val removed = (secondary as ScopeMap).remove(scope)
         if (removed != null) {
-            if (removed !is MutableScopeList) {
-                // A single stored value can never be cast to the map's value type.
-                throw ClassCastException()
-            }
-            val values: ScopeList = removed
+            // A single stored value is walked as a one-element list.
+            val values: ScopeList = removed as? MutableScopeList ?: MutableScopeList(removed)
             val elements = values.content
             val count = values.size
             for (i in 0 until count) {
                 val value = elements[i]
-                if (value == null) {
-                    throw NullPointerException(
-                        "null cannot be cast to non-null type V of androidx.compose.runtime.collection.MultiValueMap"
-                    )
-                }
-                // A listed value can never be cast to the map's value type either.
-                if (value != null) {
-                    throw ClassCastException()
-                }
                 val matches: (Any?) -> Any? = ScopeMatcher(scope, 10)
-                val current = scopeMap.get(null)
+                val current = scopeMap.get(value)
                 if (current != null) {
                     if (current is MutableScopeList) {
                         val list: ScopeList = current
@@ -847,13 +835,13 @@ class ProcessorHolder : CrashReporter, StreamListener, ResultCallback,
                         content.fill(null, size - removedCount, size)
                         list.size -= removedCount
                         if (list.isEmpty()) {
-                            scopeMap.remove(null)
+                            scopeMap.remove(value)
                         }
-                        if (list.size == 0) {
-                            scopeMap.set(null, list.asValue())
+                        if (list.size == 1) {
+                            scopeMap.set(value, list.asValue())
                         }
                     } else if (matches.invoke(current) as Boolean) {
-                        scopeMap.remove(null)
+                        scopeMap.remove(value)
                     }
                 }
             }

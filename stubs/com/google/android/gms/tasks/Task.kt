@@ -7,6 +7,7 @@ open class Task<T> {
     var exception: Exception? = null
         private set
     private var result: T? = null
+    private val waiters = ArrayList<() -> Unit>()
 
     /** isSuccessful */
     fun i(): Boolean = isComplete && exception == null
@@ -25,6 +26,30 @@ open class Task<T> {
         result = value
         exception = error
         isComplete = true
+        waiters.forEach { it() }
+        waiters.clear()
         return true
+    }
+
+    private fun whenDone(action: () -> Unit) {
+        if (isComplete) action() else waiters += action
+    }
+
+    /** onSuccessTask: on success runs [continuation] on [executor] and follows its task; failures pass through. */
+    fun l(executor: java.util.concurrent.Executor, continuation: (T?) -> Task<*>): Task<Any?> {
+        val next = Task<Any?>()
+        whenDone {
+            val e = exception
+            if (e != null) next.finish(null, e)
+            else executor.execute {
+                try {
+                    val t = continuation(result)
+                    t.whenDone { next.finish(t.result, t.exception) }
+                } catch (x: Exception) {
+                    next.finish(null, x)
+                }
+            }
+        }
+        return next
     }
 }

@@ -1,0 +1,4 @@
+// Stand-in for a loaded ad result.
+package ads
+
+class AdResult

@@ -1,0 +1,4 @@
+// Stand-in for a camera library event value.
+package camera
+
+class CameraEvent

@@ -1,0 +1,6 @@
+// Stand-in for the camera library's event listener.
+package camera
+
+interface CameraEventListener {
+    fun onEvent(event: CameraEvent)
+}

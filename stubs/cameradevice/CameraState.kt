@@ -1,0 +1,4 @@
+// Stand-in for CameraX's internal camera states.
+package cameradevice
+
+enum class CameraState { OPENED, CONFIGURED }

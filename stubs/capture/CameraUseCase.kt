@@ -1,0 +1,33 @@
+// Stand-in for CameraX's UseCase: its config, capture types and current stream spec.
+package capture
+
+import cameraconfig.CameraDetails
+import cameraconfig.StreamSettings
+import cameraconfig.UseCaseSettings
+import usecases.ConfigBuilder
+
+open class CameraUseCase(var currentConfig: UseCaseSettings, val attachedSpec: StreamSettings?, val captureKinds: List<*>) {
+    /** Its own options over the extended ones over the camera defaults. */
+    fun mergeConfigs(info: CameraDetails, extendedConfig: UseCaseSettings?, cameraDefaultConfig: UseCaseSettings?) =
+        UseCaseSettings(
+            cameraDefaultConfig?.options.orEmpty() + extendedConfig?.options.orEmpty() + currentConfig.options
+        )
+
+    var useCaseConfig = currentConfig
+    var extendedConfig: UseCaseSettings? = null
+    var cameraConfig: UseCaseSettings? = null
+    var boundCamera: BoundCamera? = null
+    var builderKind = 0
+    val listeners = mutableListOf<(CameraUseCase) -> Unit>()
+
+    /** A builder preloaded with c's options. */
+    fun builderFor(c: UseCaseSettings): Any? = ConfigBuilder(builderKind, c)
+
+    fun camera() = boundCamera
+
+    /** Like mergeConfigs, over useCaseConfig (the config that becomes current). */
+    fun merge(info: CameraDetails, ext: UseCaseSettings?, cam: UseCaseSettings?) =
+        UseCaseSettings(cam?.options.orEmpty() + ext?.options.orEmpty() + useCaseConfig.options)
+
+    fun notifyUpdated() = listeners.forEach { it(this) }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Flutter's EventChannel.EventSink: sends stream events to Dart.
+package channels
+
+interface EventOutlet {
+    fun success(event: Any?)
+
+    fun error(code: String, message: String?, details: Any?)
+
+    fun endOfStream()
+}

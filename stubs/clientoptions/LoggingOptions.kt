@@ -1,0 +1,4 @@
+// Stand-in for Play services' logging client options.
+package clientoptions
+
+class LoggingOptions(val name: String)

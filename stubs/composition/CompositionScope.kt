@@ -1,0 +1,4 @@
+// Stand-in for Compose's recompose scope.
+package composition
+
+class CompositionScope

@@ -1,0 +1,4 @@
+// Stand-in for a future's completer: the same completer as FutureCompleter.
+package concurrent
+
+typealias Completer = FutureCompleter

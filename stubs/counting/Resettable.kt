@@ -1,0 +1,6 @@
+// Stand-in for a library's resettable counter.
+package counting
+
+interface Resettable {
+    fun resetCount()
+}

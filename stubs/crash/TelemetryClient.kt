@@ -1,0 +1,4 @@
+// Stand-in for an OpenTelemetry client handle.
+package crash
+
+interface TelemetryClient

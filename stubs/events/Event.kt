@@ -1,0 +1,4 @@
+// Stand-in for an event handed to an event sink.
+package events
+
+class Event

@@ -1,0 +1,6 @@
+// Stand-in for a dependency library's factory of new objects.
+package factories
+
+interface ObjectFactory {
+    fun create(): Any?
+}

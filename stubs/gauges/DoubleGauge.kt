@@ -1,0 +1,4 @@
+// Stand-in for a metrics SDK's double gauge.
+package gauges
+
+interface DoubleGauge

@@ -1,0 +1,4 @@
+// Stand-in for Play services' identity API client.
+package identity
+
+class IdentityApi

@@ -1,0 +1,6 @@
+// Stand-in for a pull-to-refresh indicator's sizes (dp).
+package indicators
+
+object IndicatorSizes {
+    const val threshold = 80f
+}

@@ -1,0 +1,4 @@
+// Stand-in for Glide's MultiModelLoaderFactory (the registry factories may build other loaders from).
+package loader
+
+class MultiLoaderFactory

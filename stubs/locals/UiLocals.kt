@@ -1,0 +1,6 @@
+// Stand-in for the UI toolkit's composition locals.
+package locals
+
+object UiLocals {
+    val menuLocal = LocalKey<Any?>(null)
+}

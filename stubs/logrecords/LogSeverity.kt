@@ -1,0 +1,4 @@
+// Stand-in for OpenTelemetry's log severity.
+package logrecords
+
+enum class LogSeverity { FATAL }

@@ -1,0 +1,4 @@
+// Stand-in for Kotlin's DefaultConstructorMarker.
+package markers
+
+class ConstructorMarker

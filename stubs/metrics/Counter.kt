@@ -1,0 +1,6 @@
+// Stand-in for a metrics API's counter.
+package metrics
+
+interface Counter {
+    fun add(value: Long)
+}

@@ -1,0 +1,4 @@
+// Stand-in for a metrics SDK's instrument kind.
+package metrics
+
+enum class InstrumentKind { GAUGE, COUNTER }

@@ -1,0 +1,4 @@
+// Stand-in for CameraX's camera configuration.
+package registry
+
+interface CameraConfig

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's camera-config provider.
+package registry
+
+interface ConfigProvider {
+    fun getConfig(): CameraConfig
+}

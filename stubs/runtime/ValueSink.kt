@@ -1,0 +1,4 @@
+// Stand-in for a receiver of values.
+package runtime
+
+interface ValueSink

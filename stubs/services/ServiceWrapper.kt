@@ -1,0 +1,4 @@
+// Stand-in for a client library's service wrapper.
+package services
+
+interface ServiceWrapper

@@ -1,0 +1,4 @@
+// Stand-in for a library's clock.
+package timing
+
+interface Clock

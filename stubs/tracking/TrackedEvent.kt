@@ -1,0 +1,4 @@
+// Stand-in for an event dispatched to queues and listeners.
+package tracking
+
+class TrackedEvent
