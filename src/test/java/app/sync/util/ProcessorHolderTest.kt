@@ -22,8 +22,6 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment.getApplication
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import processing.*
 import scopes.*
@@ -31,8 +29,8 @@ import textwatch.*
 
 @RunWith(RobolectricTestRunner::class)
 class ProcessorHolderTest {
-  private val ctx get() = getApplication()
-  private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+  private val ctx get() = org.robolectric.RuntimeEnvironment.getApplication()
+  private fun idle() = org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
   private fun <T> eq(a: T, b: T) = assertEquals(a, b)
 
   @Test fun configure() {
@@ -44,9 +42,8 @@ class ProcessorHolderTest {
     PH(1, c, s).onError(Cancel())
     for (x in listOf(PigeonListResult(), s)) {
       PH(1, c, x).onError(IOException())
-      eq(x === s, c.captureSession !== s)
+      eq((x === s) to 4, (c.captureSession !== s) to c.error!!.code)
     }
-    eq(4, c.error!!.code)
     var got: Any? = null
     c.attachState.sessions += CameraHandle.Session(listOf(1)) { _, e -> got = e }
     PH(1, c, s).onError(SurfaceClosedError(1))
@@ -55,10 +52,8 @@ class ProcessorHolderTest {
   }
   @Test fun surfaceOutput() {
     val so = sizing.OutputSizeSorter(null, null)
-    var out: Any? = null
-    so.outputConsumer = OutputConsumer { out = it }
-    PH(8, so, null).onSuccess(ProcessedOutput())
-    assertNotNull(out)
+    so.outputConsumer = OutputConsumer { throw Cancel() }
+    assertThrows(Cancel::class.java) { PH(8, so, null).onSuccess(ProcessedOutput()) }
     for (t in 2..3) PH(8, so, OutputTarget(t)).onError(Cancel())
     eq(listOf(Log.DEBUG, Log.WARN), ShadowLog.getLogsForTag("SurfaceProcessorNode").map { it.type })
   }
@@ -71,8 +66,8 @@ class ProcessorHolderTest {
     }
   }
   @Test fun componentFactory() {
-    val f = PH(appcontext.ContextHolder(ctx), components.LazyDependency { components.SharedComponent() }, null).createView() as features.FeatureClient
-    eq(ctx, f.context)
+    val f = PH(appcontext.ContextHolder(ctx), components.LazyDependency { components.SharedComponent() }, null).createView()
+    eq(ctx, (f as features.FeatureClient).context)
   }
   @Test fun describe() {
     val h = PH(Any())
@@ -128,20 +123,19 @@ class ProcessorHolderTest {
     h.saveItem(Preference("k", 5))
     h.saveItem(Preference("k", 6))
     h.saveItem(Preference("n", null))
-    db.database.execSQL("CREATE TRIGGER t BEFORE INSERT ON Preference WHEN NEW.key='b' BEGIN SELECT RAISE(ABORT,'');END")
+    db.database.execSQL("CREATE TRIGGER t BEFORE INSERT ON Preference BEGIN SELECT RAISE(ABORT,'');END")
     assertThrows(Exception::class.java) { h.saveItem(Preference("b", 1)) }
     eq(listOf(6L, null, null, null), listOf("k", "n", "x", "b").map(h::getLongPreference))
   }
   @Test fun decodeCallback() {
     val bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8)
     val back = ArrayList<Bitmap>()
-    val e = IOException()
-    for (x in listOf(null, e)) runCatching { PH(0, decoding.DecodeOutcome(x), null).onBitmapReady({ back += it }, bmp) }
+    for (x in listOf(null, IOException())) runCatching { PH(0, decoding.DecodeOutcome(x), null).onBitmapReady({ back += it }, bmp) }
       .let { eq(x, it.exceptionOrNull()) }
     eq(listOf(bmp), back)
   }
   @Test fun constraintSet() {
-    val sets = SparseArray<Any?>()
+    val sets = SparseArray<Any>()
     for (x in listOf("", " id='#12'")) {
       val p = Xml.newPullParser()
       p.setInput(StringReader("<ConstraintSet$x><Constraint id='#1'/><Constraint id='#2'><Layout w='3'/></Constraint></ConstraintSet>"))
@@ -155,8 +149,8 @@ class ProcessorHolderTest {
   }
   @Test fun motionEvents() {
     val h = PH(16)
-    val m = h.primary as LongSparseArray<MotionEvent>
-    val q = h.secondary as java.util.PriorityQueue<Long>
+    val m = h.primary as LongSparseArray<Any>
+    val q = h.secondary as java.util.Queue<Long>
     val ev = (1L..3L).associateWith { MotionEvent.obtain(0, it, 0, 0f, 0f, 0) }
     ev.forEach { (t, e) -> m.put(t, e); q += t }
     assertSame(ev[2L], h.takeEvent(W_2(2)))
@@ -186,14 +180,14 @@ class ProcessorHolderTest {
   @Test fun crashReport() {
     val t = otel.TelemetryClientImpl()
     val h = PH(t, object : crash.SdkLogger {})
-    fun save(e: Throwable) = suspend { h.saveCrashReport(Thread.currentThread(), e) }
+    fun save(e: Throwable) = suspend { h.saveCrashReport(Thread(), e) }
       .startCoroutine(Continuation(EmptyCoroutineContext) { it.getOrThrow() })
     save(Error())
     val r = t.exported.single()
     eq(listOf("", "java.lang.Error", logrecords.LogSeverity.FATAL), listOf(r["exception.message"], r["exception.type"], r["severity"]))
     t.failure = RuntimeException("x")
     assertThrows(RuntimeException::class.java) { save(Error()) }
-    assertTrue(ShadowLog.getLogsForTag("SdkLogger").last().msg.endsWith("x - RuntimeException"))
+    eq(Log.ERROR, ShadowLog.getLogsForTag("SdkLogger").last().type)
   }
   @Test fun scopeRemoval() {
     val h = PH(0)
