@@ -21,33 +21,29 @@ class CameraSurfaceRequest(val resolution: Size) {
     fun provideSurface(surface: Surface, executor: Executor, listener: ResultListener) {
         val code = synchronized(this) {
             when {
-                this.surface != null -> Result.SURFACE_ALREADY_PROVIDED
-                invalidated || terminationCompleter.isDone -> Result.REQUEST_CANCELLED
+                this.surface != null -> SURFACE_ALREADY_PROVIDED
+                invalidated || terminationCompleter.isDone -> REQUEST_CANCELLED
                 else -> {
                     this.surface = surface
                     -1
                 }
             }
         }
-        if (code >= 0) return executor.execute { listener.onResult(Result(code, surface)) }
-        terminationCompleter.future.addListener(
-            { listener.onResult(Result(Result.SURFACE_USED_SUCCESSFULLY, surface)) },
-            executor,
-        )
+        if (code >= 0) return executor.execute { listener.onResult(code) }
+        terminationCompleter.future.addListener({ listener.onResult(SURFACE_USED_SUCCESSFULLY) }, executor)
     }
 
     /** Marks the provided surface as no longer valid; false if it already was. */
     fun invalidate(): Boolean = synchronized(this) { !invalidated.also { invalidated = true } }
 
+    /** Gets, on the provider's executor, the code telling how the surface's use ended. */
     fun interface ResultListener {
-        fun onResult(result: Result)
+        fun onResult(code: Int)
     }
 
-    class Result(val code: Int, val surface: Surface) {
-        companion object {
-            const val SURFACE_USED_SUCCESSFULLY = 0
-            const val REQUEST_CANCELLED = 1
-            const val SURFACE_ALREADY_PROVIDED = 3
-        }
+    companion object {
+        const val SURFACE_USED_SUCCESSFULLY = 0
+        const val REQUEST_CANCELLED = 1
+        const val SURFACE_ALREADY_PROVIDED = 3
     }
 }

@@ -30,7 +30,7 @@ object CaptionUtil {
         }
     }
 
-    /** Gives every output the same cc_count * 3 caption bytes as one key-frame sample at [timeUs]. */
+    /** Gives every output the same cc_count * 3 caption bytes as one sample at [timeUs]. */
     @JvmStatic
     fun consumeCcData(timeUs: Long, ccData: ParsableBytes, outputs: Array<out SeiReader.Output>) {
         val flags = ccData.readUnsignedByte()
@@ -41,7 +41,7 @@ object CaptionUtil {
         for (output in outputs) {
             ccData.position = start
             output.sampleData(ccData, size)
-            if (timeUs != TIME_UNSET) output.sampleMetadata(timeUs, 1, size)
+            if (timeUs != TIME_UNSET) output.sampleMetadata(timeUs, size)
         }
     }
 

@@ -7,10 +7,10 @@ import cameraconfig.UseCaseSettings
 import usecases.ConfigBuilder
 
 open class CameraUseCase(var currentConfig: UseCaseSettings, val attachedSpec: StreamSettings?, val captureKinds: List<*>) {
-    /** Its own options over the extended ones over the camera defaults. */
+    /** Its useCaseConfig options over the extended ones over the camera defaults. */
     fun mergeConfigs(info: CameraDetails, extendedConfig: UseCaseSettings?, cameraDefaultConfig: UseCaseSettings?) =
         UseCaseSettings(
-            cameraDefaultConfig?.options.orEmpty() + extendedConfig?.options.orEmpty() + currentConfig.options
+            cameraDefaultConfig?.options.orEmpty() + extendedConfig?.options.orEmpty() + useCaseConfig.options
         )
 
     var useCaseConfig = currentConfig
@@ -25,9 +25,7 @@ open class CameraUseCase(var currentConfig: UseCaseSettings, val attachedSpec: S
 
     fun camera() = boundCamera
 
-    /** Like mergeConfigs, over useCaseConfig (the config that becomes current). */
-    fun merge(info: CameraDetails, ext: UseCaseSettings?, cam: UseCaseSettings?) =
-        UseCaseSettings(cam?.options.orEmpty() + ext?.options.orEmpty() + useCaseConfig.options)
+    fun merge(info: CameraDetails, ext: UseCaseSettings?, cam: UseCaseSettings?) = mergeConfigs(info, ext, cam)
 
     fun notifyUpdated() = listeners.forEach { it(this) }
 }

@@ -3,8 +3,4 @@ package channels
 
 interface EventOutlet {
     fun success(event: Any?)
-
-    fun error(code: String, message: String?, details: Any?)
-
-    fun endOfStream()
 }

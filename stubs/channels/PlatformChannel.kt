@@ -1,5 +1,5 @@
 // Stand-in for Flutter's method channel: a call is the list [method, arguments]; the answer is the
-// envelope [result], [code, message, details] for an error, or null when the method is not implemented.
+// envelope [result], or null when the method is not implemented.
 package channels
 
 import engine.MessageBus
@@ -17,7 +17,6 @@ class PlatformChannel(
 
     interface Result {
         fun success(result: Any?)
-        fun error(code: String, message: String?, details: Any?)
         fun notImplemented()
     }
 
@@ -28,8 +27,6 @@ class PlatformChannel(
                 val call = codec.decodeMessage(message) as List<*>
                 h.onMethodCall(call[0] as String, call[1], object : Result {
                     override fun success(result: Any?) = reply(codec.encodeMessage(listOf(result)))
-                    override fun error(code: String, message: String?, details: Any?) =
-                        reply(codec.encodeMessage(listOf(code, message, details)))
                     override fun notImplemented() = reply(null)
                 })
             }

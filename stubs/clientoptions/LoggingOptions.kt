@@ -1,4 +1,4 @@
 // Stand-in for Play services' logging client options.
 package clientoptions
 
-class LoggingOptions(val name: String)
+class LoggingOptions(name: String)

@@ -2,17 +2,10 @@
 package convert
 
 import billing.PigeonResult
-import billing.Product
 
 object BillingConverter {
     fun fromResult(result: PigeonResult?): Any? =
         result?.let { mapOf("responseCode" to it.responseCode, "debugMessage" to it.debugMessage) }
 
-    fun fromList(list: List<*>?): List<Any?>? = list?.map {
-        when (it) {
-            is PigeonResult -> fromResult(it)
-            is Product -> mapOf("id" to it.id, "offerToken" to it.token, "productType" to it.type)
-            else -> it
-        }
-    }
+    fun fromList(list: List<*>?): List<Any?>? = list?.map { if (it is PigeonResult) fromResult(it) else it }
 }

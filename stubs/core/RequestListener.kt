@@ -1,4 +1,4 @@
-// Stand-in for the camera library's capture-request callback: completes [completer] with the outcome.
+// Stand-in for the camera library's capture-request callback: completes [completer] when its request completes.
 package core
 
 import concurrent.FutureCompleter
@@ -8,10 +8,6 @@ class RequestListener(private val name: String) {
 
     fun onCompleted(result: Any?) {
         completer?.set(result)
-    }
-
-    fun onFailed(reason: Throwable) {
-        completer?.setException(reason)
     }
 
     override fun toString() = name

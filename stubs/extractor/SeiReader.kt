@@ -17,7 +17,7 @@ class SeiReader(formatCount: Int) {
             data.skipBytes(length)
         }
 
-        fun sampleMetadata(timeUs: Long, flags: Int, size: Int) {
+        fun sampleMetadata(timeUs: Long, size: Int) {
             val all = queued.toByteArray()
             samples.add(timeUs to all.copyOfRange(all.size - size, all.size))
             queued.reset()

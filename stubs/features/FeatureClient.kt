@@ -5,4 +5,4 @@ import android.content.Context
 import components.SharedComponent
 import org.slf4j.helpers.b_2
 
-class FeatureClient(val context: Context, val component: SharedComponent, val helper: b_2)
+class FeatureClient(val context: Context, val component: SharedComponent, helper: b_2)

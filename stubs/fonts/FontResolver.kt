@@ -5,11 +5,7 @@ import android.graphics.Typeface
 
 class FontResolver {
     fun resolve(r: FontRequest): FontResult {
-        val base = when (val f = r.family) {
-            is Typeface -> f
-            is String -> Typeface.create(f, Typeface.NORMAL)
-            else -> Typeface.DEFAULT
-        }
+        val base = r.family as Typeface? ?: Typeface.DEFAULT
         return FontResult(Typeface.create(base, r.weight, r.style == 1))
     }
 }

@@ -4,6 +4,7 @@ package insets
 class InsetValues(val left: Int, val top: Int, val right: Int, val bottom: Int) {
     override fun toString() = "Insets{left=$left, top=$top, right=$right, bottom=$bottom}"
 
+    // equals/hashCode/combine: MultiDispatchAdapter compares and combines these as graphics.InsetsValue.
     override fun equals(other: Any?) =
         other is InsetValues && left == other.left && top == other.top && right == other.right && bottom == other.bottom
 

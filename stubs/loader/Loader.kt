@@ -4,8 +4,6 @@ package loader
 import com.bumptech.glide.load.data.DataFetcher
 
 interface Loader {
-    fun handles(model: Any?): Boolean
-
     /** The fetcher for [model]; null if this loader does not handle it. */
     fun fetcherFor(model: Any?): DataFetcher<*>?
 }

@@ -6,11 +6,11 @@ import channels.MessageCodec
 import results.PigeonResultHandler
 
 class MessageChannel(
-    private val kind: Int,
+    kind: Int,
     private val messenger: BinaryMessenger,
     private val name: String,
     private val codec: MessageCodec,
-    private val taskQueue: Any?
+    taskQueue: Any?
 ) {
     /** Sends [message]; the decoded answer (null when no peer answers) goes to [reply]. */
     fun send(message: Any?, reply: PigeonResultHandler?) {

@@ -1,6 +1,4 @@
 // Stand-in for a metrics API's counter.
 package metrics
 
-interface Counter {
-    fun add(value: Long)
-}
+interface Counter

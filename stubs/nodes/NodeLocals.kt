@@ -1,4 +1,4 @@
-// Stand-in for reading composition locals at a UI node: values provided at the node or its ancestors.
+// Stand-in for reading composition locals at a UI node: the value provided at the node, else the default.
 package nodes
 
 import java.util.WeakHashMap
@@ -6,11 +6,6 @@ import locals.LocalKey
 
 object NodeLocals {
     private val provided = WeakHashMap<Any, MutableMap<LocalKey<*>, Any?>>()
-    private val parents = WeakHashMap<Any, Any>()
-
-    fun attach(child: Any, parent: Any) {
-        parents[child] = parent
-    }
 
     fun <T> provide(node: Any, local: LocalKey<T>, value: T) {
         provided.getOrPut(node) { HashMap() }[local] = value
@@ -18,12 +13,7 @@ object NodeLocals {
 
     @Suppress("UNCHECKED_CAST")
     fun <T> readLocal(node: Any, local: LocalKey<T>): T {
-        var n: Any? = node
-        while (n != null) {
-            val values = provided[n]
-            if (values != null && local in values) return values[local] as T
-            n = parents[n]
-        }
-        return local.defaultValue
+        val values = provided[node]
+        return if (values != null && local in values) values[local] as T else local.defaultValue
     }
 }

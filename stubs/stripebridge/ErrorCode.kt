@@ -1,4 +1,4 @@
 // Stand-in for the Stripe bridge's error codes.
 package stripebridge
 
-enum class ErrorCode { Failed, Canceled, Unknown }
+enum class ErrorCode { Failed, Canceled }

@@ -5,7 +5,7 @@ import android.view.Surface
 import camera.CameraSurfaceRequest
 
 class SurfaceReleaser(private val surface: Surface, private val kind: Int) : CameraSurfaceRequest.ResultListener {
-    override fun onResult(result: CameraSurfaceRequest.Result) {
+    override fun onResult(code: Int) {
         if (kind == 1) surface.release()
     }
 }

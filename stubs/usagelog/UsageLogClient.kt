@@ -6,7 +6,7 @@ import android.content.Context
 import api.ApiSettings
 import clientoptions.LoggingOptions
 
-class UsageLogClient(val context: Context, activity: Activity?, api: Any, val options: LoggingOptions, settings: ApiSettings) {
+class UsageLogClient(context: Context, activity: Activity?, api: Any, options: LoggingOptions, settings: ApiSettings) {
     companion object {
         @JvmField
         val API = Any()

@@ -17,13 +17,12 @@ interface ContentBuilder {
     class Payload(
         val clip: ClipData,
         val source: Int,
-        val flags: Int,
         val linkUri: Uri?,
         val extras: Bundle?,
         val platform: ContentInfo? = null,
     ) {
         companion object {
-            fun of(info: ContentInfo) = Payload(info.clip, info.source, info.flags, info.linkUri, info.extras, info)
+            fun of(info: ContentInfo) = Payload(info.clip, info.source, info.linkUri, info.extras, info)
         }
     }
 }

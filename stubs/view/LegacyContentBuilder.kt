@@ -19,5 +19,5 @@ class LegacyContentBuilder : ContentBuilder {
         this.extras = extras
     }
 
-    override fun build() = ContentBuilder.Payload(clip!!, source, 0, linkUri, extras)
+    override fun build() = ContentBuilder.Payload(clip!!, source, linkUri, extras)
 }

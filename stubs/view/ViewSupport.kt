@@ -2,7 +2,6 @@
 package view
 
 import android.os.Build
-import android.view.ContentInfo
 import android.view.View
 import android.widget.TextView
 
@@ -11,9 +10,7 @@ object ViewSupport {
     @JvmStatic
     fun performReceiveContent(view: View, payload: ContentBuilder.Payload): ContentBuilder.Payload? {
         if (Build.VERSION.SDK_INT >= 31) {
-            val info = payload.platform ?: ContentInfo.Builder(payload.clip, payload.source)
-                .setFlags(payload.flags).setLinkUri(payload.linkUri).setExtras(payload.extras).build()
-            return view.performReceiveContent(info)?.let { ContentBuilder.Payload.of(it) }
+            return view.performReceiveContent(payload.platform!!)?.let { ContentBuilder.Payload.of(it) }
         }
         // Below 31 a text view takes the content as text at its selection; other views take none.
         if (view !is TextView) return payload

@@ -7,7 +7,7 @@ import java.net.InetSocketAddress
 import java.net.Proxy
 import okhttp3.*
 
-class b(private val d: EventListener, val call: Call) : EventListener() {
+class b(private val d: EventListener, call: Call) : EventListener() {
     override fun callStart(call: Call) = d.callStart(call)
     override fun proxySelectStart(call: Call, url: HttpUrl) = d.proxySelectStart(call, url)
     override fun proxySelectEnd(call: Call, url: HttpUrl, proxies: List<Proxy>) = d.proxySelectEnd(call, url, proxies)

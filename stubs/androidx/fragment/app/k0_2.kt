@@ -5,11 +5,10 @@ import android.view.ViewGroup
 
 class k0_2 {
     val added = mutableListOf<J_2>()
-    val active = mutableListOf<J_2>()
     var stateSaved = false
 
     /** findFragmentById. */
-    fun C(id: Int): J_2? = added.lastOrNull { it.containerId == id } ?: active.lastOrNull { it.containerId == id }
+    fun C(id: Int): J_2? = added.lastOrNull { it.containerId == id }
 
     /** isStateSaved. */
     fun P() = stateSaved
@@ -19,7 +18,6 @@ class k0_2 {
         check(allowStateLoss || !stateSaved) { "Can not perform this action after onSaveInstanceState" }
         for (f in record.removed) {
             added.remove(f)
-            active.remove(f)
             (f.view?.parent as? ViewGroup)?.removeView(f.view)
         }
     }

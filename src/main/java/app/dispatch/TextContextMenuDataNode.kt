@@ -7,9 +7,7 @@ import nodes.TraversalNode
  * A node that adds context-menu items: [builder] adds them to the scope it is given. A traversal
  * under [TraverseKey] finds these nodes.
  */
-open class TextContextMenuDataNode(builder: (MenuScope) -> Any?) : TraversalNode {
-    open val builder: (MenuScope) -> Any? = builder
-
+open class TextContextMenuDataNode(open val builder: (MenuScope) -> Any?) : TraversalNode {
     override val traverseKey: Any
         get() = TraverseKey
 

@@ -14,7 +14,7 @@ import wrappers.CallbackWrapper
 class ChannelReply(
     private val callback: CallbackWrapper,
     private val channelName: String,
-    private val kind: Int
+    kind: Int
 ) : PigeonResultHandler {
     override fun onResult(result: Any?) {
         if (result is List<*>) {

@@ -55,17 +55,13 @@ class PigeonHandlerTest {
     }
 
     @Test
-    fun sampleStoreKeysEntryByStartAndEmitsIt() {
+    fun sampleStoreKeepsEveryEntryAndEmitsFromCutoff() {
         val (store, emitted) = store(CookieEvent.UNSET, CookieEvent(500, 400, "hi"))
         val entry = store.entries.single()
         assertEquals(500L, entry.time)
         assertEquals(400L, ByteBuffer.wrap(entry.data).getLong())
         assertEquals("hi", String(entry.data, 8, entry.data.size - 8))
         assertSame(entry, emitted.single())
-    }
-
-    @Test
-    fun sampleStoreEmitsOnlyEventsEndingAtOrAfterCutoff() {
         val (early, earlyOut) = store(1000, CookieEvent(500, 400, null))
         assertEquals(1, early.entries.size)
         assertTrue(earlyOut.isEmpty())

@@ -817,6 +817,11 @@ class ProcessorHolder : CrashReporter, StreamListener, ResultCallback,
             val count = values.size
             for (i in 0 until count) {
                 val value = elements[i]
+                if (value == null) {
+                    throw NullPointerException(
+                        "null cannot be cast to non-null type V of androidx.compose.runtime.collection.MultiValueMap"
+                    )
+                }
                 val matches: (Any?) -> Any? = ScopeMatcher(scope, 10)
                 val current = scopeMap.get(value)
                 if (current != null) {

@@ -206,5 +206,6 @@ class CompatAdapterTest {
         assertEquals(emptyList<Any>(), CompatAdapter(20).value as java.util.concurrent.CopyOnWriteArrayList<*>)
         assertEquals("5 1.0 false", (CompatAdapter(3).value as tracking.RetryPolicy).run { "$maxRetries $backoffMultiplier $flag" })
         assertNull(CompatAdapter(5, true).value)
+        object : registry.CameraConfig {}.let { assertSame(it, CompatAdapter(it, 0).getConfig()) }
     }
 }

@@ -66,8 +66,9 @@ class ProcessorHolderTest {
     }
   }
   @Test fun componentFactory() {
-    val f = PH(appcontext.ContextHolder(ctx), components.LazyDependency { components.SharedComponent() }, null).createView()
-    eq(ctx, (f as features.FeatureClient).context)
+    val c = components.SharedComponent()
+    val f = PH(appcontext.ContextHolder(ctx), components.LazyDependency { c }, null).createView() as features.FeatureClient
+    eq(ctx to c, f.context to f.component)
   }
   @Test fun describe() {
     val h = PH(Any())
