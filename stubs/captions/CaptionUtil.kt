@@ -23,8 +23,9 @@ object CaptionUtil {
                 val provider = sei.readUnsignedShort()
                 val atsc = provider == 0x31
                 val userOk = if (atsc) sei.readInt() == 0x47413934 else provider == 0x2F
+                val code = sei.readUnsignedByte()
                 if (provider == 0x2F) sei.skipBytes(1)
-                if (country == 0xB5 && userOk && sei.readUnsignedByte() == 3) consumeCcData(timeUs, sei, outputs)
+                if (country == 0xB5 && userOk && code == 3) consumeCcData(timeUs, sei, outputs)
             }
             sei.position = next
         }

@@ -46,12 +46,14 @@ class MultiDispatchAdapterTest {
 
     @Test fun seiCaptions() {
         val r = SeiReader(2)
-        Mda(r, 2).sendFrame(1000, bytes(4, 16, 0xB5, 0, 0x31, 0x47, 0x41, 0x39, 0x34, 3, *cc))
+        Mda(r, 2).sendFrame(1000, bytes(4, 16, 0xB5, 0, 0x31, 0x47, 0x41, 0x39, 0x34, 3, *cc, 4, 10, 0xB5, 0, 0x2F, 3, 5, 0x41, 0xFF, 0xFC, 0x41, 0x42))
         Mda(r, 2).sendFrame(2000, bytes(5, 2, *cc))
         Mda(r, 0).sendFrame(3000, bytes(*cc))
         for (out in r.outputs) {
-            assertEquals(listOf(1000L, 3000L), out.samples.map { it.first })
-            assertArrayEquals(ByteArray(6) { cc[it + 2].toByte() }, out.samples[1].second)
+            assertEquals(listOf(1000L, 1000L, 3000L), out.samples.map { it.first })
+            assertArrayEquals(ByteArray(6) { cc[it + 2].toByte() }, out.samples[0].second)
+            assertArrayEquals(bytes(0xFC, 0x41, 0x42).data, out.samples[1].second)
+            assertArrayEquals(ByteArray(6) { cc[it + 2].toByte() }, out.samples[2].second)
         }
     }
 
