@@ -429,16 +429,16 @@ open class ProxyHandler : SubtitleParser, CounterBuilder, ImagePlane, Connection
         val flow = this.target as MutableFlow
         var current: Any?
         var next: StoreState
-        // Retries until compareAndSet succeeds. A ReadFailure, or a DataState whose version is at
+        // Retries until compareAndSet succeeds. A ClosedState, or a DataState whose version is at
         // least newState's, is written back unchanged, so the CAS succeeds and the loop ends with
-        // nothing changed. ClosedState and Uninitialized are replaced. Any other state type
+        // nothing changed. ReadFailure and Uninitialized are replaced. Any other state type
         // throws.
         do {
             current = flow.value
             next = current as StoreState
-            if (if (next is ClosedState) false else next != Uninitialized.INSTANCE) {
+            if (if (next is ReadFailure) false else next != Uninitialized.INSTANCE) {
                 if (next !is DataState) {
-                    if (next !is ReadFailure) {
+                    if (next !is ClosedState) {
                         throw NoWhenBranchMatchedException()
                     }
                     continue

@@ -218,9 +218,9 @@ class ProxyHandlerTest {
         assertSame(v5, h.getState())
         h.updateState(v6)
         assertSame(v6, h.getState())
-        assertSame(v5, ProxyHandler(24).also { it.updateState(ClosedState(null)); it.updateState(v5) }.getState())
-        val fail = ReadFailure(IOException(), 1)
-        assertSame(fail, ProxyHandler(24).also { it.updateState(fail); it.updateState(v6) }.getState())
+        val closed = ClosedState(null)
+        assertSame(closed, ProxyHandler(24).also { it.updateState(closed); it.updateState(v5) }.getState())
+        assertSame(v6, ProxyHandler(24).also { it.updateState(ReadFailure(IOException(), 1)); it.updateState(v6) }.getState())
         val o = ProxyHandler(24).also { it.updateState(object : StoreState(0) {}) }
         assertThrows(NoWhenBranchMatchedException::class.java) { o.updateState(v5) }
     }

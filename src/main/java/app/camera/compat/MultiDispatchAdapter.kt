@@ -171,9 +171,11 @@ class MultiDispatchAdapter : InsetsListener, SeiConsumer, FutureResolver, Camera
             // resolution.
             it.setSize(request.resolution.width, request.resolution.height)
             val surf = it.getSurface()
-            // Each request gets its own single-thread executor, which runs the releaser.
+            // Each request gets its own single-thread executor, which runs the releaser once and
+            // then shuts down.
             val executor = Executors.newSingleThreadExecutor()
-            request.provideSurface(surf, executor, SurfaceReleaser(surf, 1))
+            val releaser = SurfaceReleaser(surf, 1)
+            request.provideSurface(surf, executor) { code -> releaser.onResult(code); executor.shutdown() }
         }
     }
 
