@@ -6,16 +6,11 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import cue.Cue
-import java.util.regex.Pattern
 
 /**
  * Reads WebVTT cue settings and cue text.
  */
 object CueParser {
-    /** A cue timing line: "start --> end" followed by optional settings. */
-    @JvmField
-    val CUE_PATTERN: Pattern = Pattern.compile("^(\\S+)\\s+-->\\s+(\\S+)(.*)?$")
-
     /**
      * Puts the whitespace-separated `name:value` settings into [builder]. Unknown names and
      * invalid values are skipped.

@@ -14,7 +14,6 @@ import android.view.View
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import androidx.work.impl.WorkDatabase
 
-import api.ApiClient
 import api.ApiDescriptor
 
 import apicall.ApiCall
@@ -87,7 +86,6 @@ import loader.LoaderFactory
 import loader.MultiLoaderFactory
 
 import media.ByteReader
-import media.MediaUtil
 import media.ResultConsumer
 
 import metrics.Counter
@@ -99,7 +97,6 @@ import quirks.CameraQuirks
 
 import reactbridge.ResultPromise
 
-import shared.BinderProxy
 import shared.Checks
 
 import store.ClosedState
@@ -115,14 +112,11 @@ import subtitle.TimedCues
 import tasks.TaskHolder
 import tasks.TaskSource
 
-import viewsupport.ViewSupport
-
 import wallet.PaymentDataCallback
 import wallet.WalletClient
 import wallet.WalletService
 
 import walletmodel.PaymentRequest
-import walletmodel.PaymentResults
 
 // One class serving many small roles; `kind` selects the role and `target` holds its state.
 open class ProxyHandler : SubtitleParser, CounterBuilder, ImagePlane, ConnectionListener, ResultCallback, AsyncTransform, ApiResultCallback<RadarSession>, ClientState, ViewCommand, LoaderFactory, FetcherFactory {
@@ -139,12 +133,12 @@ open class ProxyHandler : SubtitleParser, CounterBuilder, ImagePlane, Connection
         this.kind = kind
     }
 
-    override fun onFailure(th: Throwable) {
+    override fun onFailure(error: Throwable) {
         val completer = this.target as Completer
         // Only a timeout is passed on as a failure. Any other failure completes with an empty
         // list.
-        if (th is TimeoutException) {
-            completer.setException(th)
+        if (error is TimeoutException) {
+            completer.setException(error)
             return
         }
         completer.set(Collections.EMPTY_LIST)
@@ -162,7 +156,7 @@ open class ProxyHandler : SubtitleParser, CounterBuilder, ImagePlane, Connection
         bundle.putBoolean("com.google.android.gms.wallet.EXTRA_USING_AUTO_RESOLVABLE_RESULT", true)
         val callback = PaymentDataCallback(taskSource, 2)
         try {
-            val service: BinderProxy = walletClient.getService() as WalletService
+            val service = walletClient.getService() as WalletService
             val parcel = Parcel.obtain()
             // The interface token goes first, then request, bundle and callback. The receiving
             // side reads them in this order.
@@ -173,8 +167,6 @@ open class ProxyHandler : SubtitleParser, CounterBuilder, ImagePlane, Connection
             service.transact(parcel, 19)
         } catch (e: RemoteException) {
             Log.e("WalletClientImpl", "RemoteException getting payment data", e)
-            val emptyBundle = Bundle.EMPTY
-            val statusCode = PaymentResults.statusCode
             val status = Status.X
             val success = status.a()
             val resultSource = callback.source
@@ -226,7 +218,7 @@ open class ProxyHandler : SubtitleParser, CounterBuilder, ImagePlane, Connection
     override fun begin() {
         // Disconnects every client, then clears the owner's scopes.
         val client = this.target as ClientImpl
-        for (apiClient in client.clients.values as Collection<ApiClient>) {
+        for (apiClient in client.clients.values) {
             apiClient.disconnect()
         }
         client.owner.scopes = Collections.EMPTY_SET
@@ -264,7 +256,6 @@ open class ProxyHandler : SubtitleParser, CounterBuilder, ImagePlane, Connection
                     Checks.checkInput("Invalid vtt cue box size found.", payloadSize >= 0 && payloadSize <= remaining && payloadSize <= reader.bytesLeft())
                     val bytes = reader.data
                     val position = reader.position
-                    val deviceInfo = MediaUtil.DEVICE_INFO
                     val payload = String(bytes, position, payloadSize, StandardCharsets.UTF_8)
                     reader.skipBytes(payloadSize)
                     remaining -= payloadSize
@@ -292,7 +283,6 @@ open class ProxyHandler : SubtitleParser, CounterBuilder, ImagePlane, Connection
                     cueBuilder.image = null
                     cue = cueBuilder.build()
                 } else {
-                    val pattern = CueParser.CUE_PATTERN
                     val infoBuilder = CueInfoBuilder()
                     infoBuilder.text = text
                     cue = infoBuilder.toCueBuilder().build()
@@ -317,8 +307,7 @@ open class ProxyHandler : SubtitleParser, CounterBuilder, ImagePlane, Connection
         val canDismiss = behavior.s(view)
         var rtl = 0
         if (canDismiss) {
-            // A layoutDirection of 1 is View.LAYOUT_DIRECTION_RTL.
-            if (view.layoutDirection == 1) {
+            if (view.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                 rtl = 1
             }
             val direction = behavior.d
@@ -326,7 +315,6 @@ open class ProxyHandler : SubtitleParser, CounterBuilder, ImagePlane, Connection
             // Otherwise it slides right. With a width of 300, direction 0 and LTR, the offset is
             // +300.
             val offset = if (direction == 0 && rtl != 0 || direction == 1 && rtl == 0) -view.width else view.width
-            val animatorMap = ViewSupport.animatorMap
             view.offsetLeftAndRight(offset)
             view.alpha = 0.0f
             return true
@@ -392,7 +380,6 @@ open class ProxyHandler : SubtitleParser, CounterBuilder, ImagePlane, Connection
 
     open fun dispatchEvent(event: UiEvent) {
         val forwarder = (this.target as EventHub).forwarder as EventForwarder
-        val viewTag: Int = event.viewTag
         val eventName: String = event.getEventName()
         val payload = event.getPayload()
         (forwarder.emitter as EventEmitter).emit(eventName, payload, null)
@@ -414,7 +401,7 @@ open class ProxyHandler : SubtitleParser, CounterBuilder, ImagePlane, Connection
         if (critical == null) {
             return true
         }
-        for (param in critical as Set<String>) {
+        for (param in critical) {
             // A missing critical set passes. Otherwise every critical parameter must be "b64" or
             // in target's set. With the empty set that kind 21 starts with, only "b64" is allowed.
             if (Collections.singleton("b64").contains(param) || Collections.unmodifiableSet(this.target as Set<*>).contains(param)) {
@@ -436,7 +423,7 @@ open class ProxyHandler : SubtitleParser, CounterBuilder, ImagePlane, Connection
         do {
             current = flow.value
             next = current as StoreState
-            if (if (next is ReadFailure) false else next != Uninitialized.INSTANCE) {
+            if (next !is ReadFailure && next != Uninitialized.INSTANCE) {
                 if (next !is DataState) {
                     if (next !is ClosedState) {
                         throw NoWhenBranchMatchedException()

@@ -191,7 +191,7 @@ class ProxyHandlerTest {
         val emitter = object : EventEmitter {
             override fun emit(eventName: String, payload: Any?, extra: Any?) { sent.addAll(listOf(eventName, payload, extra)) }
         }
-        ProxyHandler(EventHub(EventForwarder(emitter)), 0).dispatchEvent(object : UiEvent(7) {
+        ProxyHandler(EventHub(EventForwarder(emitter)), 0).dispatchEvent(object : UiEvent() {
             override fun getEventName() = "tap"
             override fun getPayload() = "x"
         })
