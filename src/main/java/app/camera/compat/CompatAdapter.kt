@@ -1,7 +1,6 @@
 package app.camera.compat
 
 import core.CharacteristicsCompat
-import core.InstrumentAdvice
 import core.InstrumentRecord
 
 import support.CameraLog
@@ -81,7 +80,6 @@ import errors.ParseFailure
 
 import payload.HashUtil
 import payload.JsonPayload
-import payload.PayloadConfig
 
 import tracking.RetryPolicy
 
@@ -107,12 +105,7 @@ import restore.RestoreRequest
 
 import restoreclient.RestoreCallback
 import restoreclient.RestoreClient
-import restoreclient.RestoreService
 import restoreclient.RestoreServiceProxy
-
-import client.BaseClient
-
-import parcel.ParcelUtil
 
 import consumers.DataConsumer
 
@@ -192,13 +185,8 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
         (value as DataConsumer).accept(t)
 
     override fun build(): DoubleGauge {
-        val v = value as InstrumentBuilder
-        val sharedState = v.sharedState as SharedState
-        val name = v.name as String
-        val description = v.description as String
-        val unit = v.unit as String
-        val advice = v.advice as InstrumentAdvice
-        return InstrumentRecord(sharedState, name, description, unit, advice)
+        val builder = value as InstrumentBuilder
+        return InstrumentRecord(builder.sharedState, builder.name, builder.description, builder.unit, builder.advice)
     }
 
     /**
@@ -206,25 +194,24 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
      * the callback binder. It is sent as transaction 4. readException rethrows a remote failure,
      * and both parcels are recycled even if transact throws.
      */
-    override fun accept(o1: Any?, o2: Any?) {
-        val v = value as RestoreRequest
-        val client: BaseClient = o1 as RestoreClient
-        val taskSource = o2 as TaskSource
+    override fun accept(client: Any?, source: Any?) {
+        val request = value as RestoreRequest
+        val restoreClient = client as RestoreClient
+        val taskSource = source as TaskSource
         val callback = RestoreCallback(taskSource)
-        val service = (client.getService() as RestoreService) as RestoreServiceProxy
-        val obtain: Parcel = Parcel.obtain()
-        obtain.writeInterfaceToken("com.google.android.gms.auth.blockstore.restorecredential.internal.IRestoreCredentialService")
-        val parcelFlag = ParcelUtil.flag
-        obtain.writeInt(1)
-        v.writeToParcel(obtain, 0)
-        obtain.writeStrongBinder(callback)
-        val obtain2: Parcel = Parcel.obtain()
+        val service = restoreClient.getService() as RestoreServiceProxy
+        val data = Parcel.obtain()
+        data.writeInterfaceToken("com.google.android.gms.auth.blockstore.restorecredential.internal.IRestoreCredentialService")
+        data.writeInt(1)
+        request.writeToParcel(data, 0)
+        data.writeStrongBinder(callback)
+        val reply = Parcel.obtain()
         try {
-            service.remote.transact(4, obtain, obtain2, 0)
-            obtain2.readException()
+            service.remote.transact(4, data, reply, 0)
+            reply.readException()
         } finally {
-            obtain.recycle()
-            obtain2.recycle()
+            data.recycle()
+            reply.recycle()
         }
     }
 
@@ -246,33 +233,33 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
         }
     }
 
-    override fun onCancel(o1: Any?) {
+    override fun onCancel(arguments: Any?) {
         (value as EventPlugin).sink = null
     }
 
-    override fun onListen(o1: Any?, events: EventOutput?) {
+    override fun onListen(arguments: Any?, events: EventOutput?) {
         (value as EventPlugin).sink = events as EventOutputImpl
     }
 
-    override fun q(o1: Any?) {
-        val v: RL = value as vl
-        val result = o1 as AdResult
+    override fun q(outcome: Any?) {
+        val loader: RL = value as vl
+        val result = outcome as AdResult
         // Success and failure both call z1 while holding the same monitor, so they never run at
         // once.
-        synchronized(v) {
-            v.z1(Nx(result, 19))
+        synchronized(loader) {
+            loader.z1(Nx(result, 19))
         }
     }
 
     override fun u(e: Throwable) {
         val message = e.message
-        val value: RL = this.value as vl
-        synchronized(value) {
-            value.z1(cE(message, 6))
+        val loader: RL = value as vl
+        synchronized(loader) {
+            loader.z1(cE(message, 6))
         }
     }
 
-    override fun onSuccess(p0: Any?) {
+    override fun onSuccess(result: Any?) {
         val record = this.value as InstrumentRecord
         (record.taskSource as TaskSource).task.complete()
     }
@@ -289,8 +276,8 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
     }
 
     override fun create(): Any? {
-        val value = this.value as ValuePair
-        return ServiceClient(value.first as ServiceWrapper, value.second as Clock)
+        val pair = value as ValuePair
+        return ServiceClient(pair.first as ServiceWrapper, pair.second as Clock)
     }
 
     /**
@@ -328,11 +315,10 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
         // Bodies under 10000 bytes are written whole in Base64. Larger ones write only an MD5 of
         // the encoded text, or nothing if the digest is null. For example, a 12000-byte body gives
         // only bodydigest and bodylength 12000, because bodylength is always the raw byte count.
-        val payloadConfig = PayloadConfig.instance
         writer.name("params").beginObject()
         val body = value as ByteArray
         val length = body.size
-        val encoded = Base64.encodeToString(body, 0)
+        val encoded = Base64.encodeToString(body, Base64.DEFAULT)
         if (length < 10000) {
             writer.name("body").value(encoded)
         } else {
@@ -350,19 +336,19 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
      * never clears it. Success is recorded before maybeFinish checks completion.
      */
     override fun onConnected(bundle: Bundle?) {
-        val v = value as CompositeConnection
-        v.lock.lock()
+        val connection = value as CompositeConnection
+        connection.lock.lock()
         try {
-            val hint = v.connectionHint
+            val hint = connection.connectionHint
             if (hint == null) {
-                v.connectionHint = bundle
+                connection.connectionHint = bundle
             } else if (bundle != null) {
                 hint.putAll(bundle)
             }
-            v.remoteResult = ConnectionResult.SUCCESS
-            CompositeConnection.maybeFinish(v)
+            connection.remoteResult = ConnectionResult.SUCCESS
+            CompositeConnection.maybeFinish(connection)
         } finally {
-            v.lock.unlock()
+            connection.lock.unlock()
         }
     }
 
@@ -370,13 +356,13 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
      * A failure replaces the remote result under the same lock as success.
      */
     override fun onConnectionFailed(result: ConnectionResult) {
-        val v = value as CompositeConnection
-        v.lock.lock()
+        val connection = value as CompositeConnection
+        connection.lock.lock()
         try {
-            v.remoteResult = result
-            CompositeConnection.maybeFinish(v)
+            connection.remoteResult = result
+            CompositeConnection.maybeFinish(connection)
         } finally {
-            v.lock.unlock()
+            connection.lock.unlock()
         }
     }
 
@@ -385,30 +371,30 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
      * other case clears the flag and goes to handleSuspension.
      */
     override fun onConnectionSuspended(cause: Int) {
-        val v = value as CompositeConnection
-        val lock: Lock = v.lock
+        val connection = value as CompositeConnection
+        val lock: Lock = connection.lock
         lock.lock()
         try {
-            if (!v.suspending) {
-                val result = v.localResult
+            if (!connection.suspending) {
+                val result = connection.localResult
                 if (result != null && result.isSuccess()) {
-                    v.suspending = true
-                    v.callbacks.onConnectionSuspended(cause)
+                    connection.suspending = true
+                    connection.callbacks.onConnectionSuspended(cause)
                     return
                 }
             }
-            v.suspending = false
-            CompositeConnection.handleSuspension(v, cause)
+            connection.suspending = false
+            CompositeConnection.handleSuspension(connection, cause)
         } finally {
             lock.unlock()
         }
     }
 
     /**
-     * `z` is ignored and `value` stays null.
+     * `flag` is ignored and `value` stays null.
      */
-    constructor(i: Int, z: Boolean) {
-        kind = i
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
     }
 
     constructor(uri: Uri?, description: ClipDescription?, linkUri: Uri?) {
@@ -420,17 +406,17 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
                 BaseContentInfo(uri, description, linkUri)
     }
 
-    constructor(o: Any?, i: Int) {
-        kind = i
-        value = o
+    constructor(value: Any?, kind: Int) {
+        this.kind = kind
+        this.value = value
     }
 
     /**
      * Kind 14 turns a factory failure into a RuntimeException. Kinds other than 6, 14 and 20 get
      * RetryPolicy(5, 1.0f, false).
      */
-    constructor(i: Int) {
-        kind = i
+    constructor(kind: Int) {
+        this.kind = kind
         value =
             when(kind) {
                 6 -> DeviceQuirks.all.get(SmallDisplaySizeQuirk::class.java) as SmallDisplaySizeQuirk?
@@ -449,9 +435,9 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
     /**
      * Kind 29 keeps no channel, so `value` stays null. Other kinds store the back-gesture channel.
      */
-    constructor(messenger: MessageBus, i: Int) {
-        kind = i
-        when (i) {
+    constructor(messenger: MessageBus, kind: Int) {
+        this.kind = kind
+        when (kind) {
             29 -> {
                 val handler = DispatchHandler(this, 6)
                 PlatformChannel(messenger, "flutter/mousecursor", StandardCodec.INSTANCE, null).setHandler(handler)
@@ -465,14 +451,14 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
         }
     }
 
-    constructor(v: SharedState, s: String) {
+    constructor(sharedState: SharedState, name: String) {
         kind = 2
-        value = InstrumentBuilder(s, InstrumentKind.GAUGE, ValueKind.DOUBLE, v)
+        value = InstrumentBuilder(name, InstrumentKind.GAUGE, ValueKind.DOUBLE, sharedState)
     }
 
-    constructor(size: Size, rect: Rect, i: Int) {
+    constructor(size: Size, rect: Rect, rotationDegrees: Int) {
         kind = 9
-        value = ResolutionSpec(size, rect, i)
+        value = ResolutionSpec(size, rect, rotationDegrees)
     }
 
     /**
@@ -483,8 +469,8 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
         kind = 24
         val list: LongListBase
         if (longArray != null) {
-            val copyOf = longArray.copyOf(longArray.size)
-            list = GrowableLongList(copyOf.size)
+            val copy = longArray.copyOf(longArray.size)
+            list = GrowableLongList(copy.size)
             val index = list.size
             if (index < 0) {
                 ListErrors.throwIndexOutOfBounds("")
@@ -495,8 +481,8 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
                 ListErrors.throwIndexOutOfBounds("")
                 throw NullPointerException()
             }
-            if (copyOf.size != 0) {
-                val required = oldSize + copyOf.size
+            if (copy.size != 0) {
+                val required = oldSize + copy.size
                 val content = list.content
                 if (content.size < required) {
                     // Capacity grows to the larger of the required size and 1.5 times the current
@@ -508,10 +494,10 @@ open class CompatAdapter : GaugeBuilder, JsonPayload, DataObserver, zD, SuccessL
                 val currentSize = list.size
                 if (index != currentSize) {
                     // The tail moves only when inserting before the end.
-                    destination.copyInto(destination, copyOf.size + index, index, currentSize)
+                    destination.copyInto(destination, copy.size + index, index, currentSize)
                 }
-                copyOf.copyInto(destination, index)
-                list.size += copyOf.size
+                copy.copyInto(destination, index)
+                list.size += copy.size
             }
         } else {
             list = GrowableLongList(16)
