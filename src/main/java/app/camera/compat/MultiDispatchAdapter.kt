@@ -86,12 +86,13 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
 import android.view.View
+import android.view.inputmethod.InputConnection
 
 import androidx.appcompat.widget.v_2
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 
-import com.atrdating.com.MainActivity
 import com.google.android.gms.tasks.Task
 
 import io.flutter.view.TextureRegistry.SurfaceProducer
@@ -111,11 +112,11 @@ class MultiDispatchAdapter : InsetsListener, SeiConsumer, FutureResolver, Camera
     @JvmField
     val target: Any?
 
-    constructor(s: PreviewHost, v: SurfaceProducer) {
+    constructor(host: PreviewHost, producer: SurfaceProducer) {
         // This constructor always uses kind 17 and ignores the host. Only the SurfaceProducer is
         // kept, for onSurfaceRequest.
         kind = 17
-        target = v
+        target = producer
     }
 
     override fun sendFrame(timeUs: Long, buffer: ParsableBytes) {
@@ -170,12 +171,12 @@ class MultiDispatchAdapter : InsetsListener, SeiConsumer, FutureResolver, Camera
             // The producer is resized first so the surface handed over matches the requested
             // resolution.
             it.setSize(request.resolution.width, request.resolution.height)
-            val surf = it.getSurface()
+            val surface = it.getSurface()
             // Each request gets its own single-thread executor, which runs the releaser once and
             // then shuts down.
             val executor = Executors.newSingleThreadExecutor()
-            val releaser = SurfaceReleaser(surf, 1)
-            request.provideSurface(surf, executor) { code -> releaser.onResult(code); executor.shutdown() }
+            val releaser = SurfaceReleaser(surface, 1)
+            request.provideSurface(surface, executor) { code -> releaser.onResult(code); executor.shutdown() }
         }
     }
 
@@ -185,9 +186,9 @@ class MultiDispatchAdapter : InsetsListener, SeiConsumer, FutureResolver, Camera
      */
     fun commitContent(inputContent: CompatAdapter, flags: Int, bundle: Bundle?): Boolean {
         var supported = false
-        val v = target as v_2
-        val b =
-            if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
+        val editText = target as v_2
+        val extras =
+            if (Build.VERSION.SDK_INT >= 25 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
                 try {
                     (inputContent.value as ContentInfoImpl).requestPermission()
                 } catch (e: Exception) {
@@ -208,20 +209,21 @@ class MultiDispatchAdapter : InsetsListener, SeiConsumer, FutureResolver, Camera
         val info = inputContent.value as ContentInfoImpl
         val data = ClipData(info.getDescription(), ClipData.Item(info.getContentUri()))
 
-        // API 31+ uses the platform builder and older levels the legacy one. Both use source 2.
+        // API 31+ uses the platform builder and older levels the legacy one. Both use the
+        // input-method source.
         val contentInfo: ContentBuilder =
             if (Build.VERSION.SDK_INT >= 31) {
-                PlatformContentBuilder(data, 2)
+                PlatformContentBuilder(data, ContentInfo.SOURCE_INPUT_METHOD)
             } else {
                 val builder =
                     LegacyContentBuilder()
                 builder.clip = data
-                builder.source = 2
+                builder.source = ContentInfo.SOURCE_INPUT_METHOD
                 builder
             }
         contentInfo.setLinkUri(info.getLinkUri())
-        contentInfo.setExtras(b)
-        val result = ViewSupport.performReceiveContent(v, contentInfo.build())
+        contentInfo.setExtras(extras)
+        val result = ViewSupport.performReceiveContent(editText, contentInfo.build())
         if (result == null) {
             supported = true
         }
@@ -231,63 +233,62 @@ class MultiDispatchAdapter : InsetsListener, SeiConsumer, FutureResolver, Camera
     /**
      * The returned string is only a label for the attached future.
      */
-    override fun attachCompleter(c: FutureCompleter): Any {
+    override fun attachCompleter(completer: FutureCompleter): Any {
         return when(kind) {
             4 -> {
                 val listener = target as RequestListener
-                listener.completer = c
+                listener.completer = completer
                 "RequestCompleteListener[$listener]"
             }
             5 -> {
                 val core = target as CameraCore
                 core.scheduler.cancel()
-                val cameraStateRegistry = core.repository
-                val stateRegistryFuture = cameraStateRegistry.lock
+                val repository = core.repository
+                val lock = repository.lock
                 // All registry changes happen under the registry lock. With no cameras, the
                 // existing deinit future is returned, or an already-completed one. Otherwise the
                 // deinit future is created once, every camera is moved to releasingCameras and
                 // released, and the map is cleared.
-                val future: ListenableResult = synchronized(stateRegistryFuture) {
-                    val r = cameraStateRegistry.cameras.isEmpty()
-                    if (r) {
-                        cameraStateRegistry.deinitFuture ?: ImmediateFuture.COMPLETED
+                val future: ListenableResult = synchronized(lock) {
+                    if (repository.cameras.isEmpty()) {
+                        repository.deinitFuture ?: ImmediateFuture.COMPLETED
                     } else {
                         // The kind-14 adapter passed here stores this future's completer in
                         // repository.deinitCompleter, taking the same lock.
-                        val deinitFuture = cameraStateRegistry.deinitFuture
-                            ?: FutureAdapter.create(MultiDispatchAdapter(cameraStateRegistry, 14))
-                                .also { cameraStateRegistry.deinitFuture = it }
+                        val deinitFuture = repository.deinitFuture
+                            ?: FutureAdapter.create(MultiDispatchAdapter(repository, 14))
+                                .also { repository.deinitFuture = it }
                         // Cameras are recorded as releasing before any release listener is
                         // attached, because a direct executor may run a listener at once.
-                        cameraStateRegistry.releasingCameras.addAll(
-                            cameraStateRegistry.cameras.values,
+                        repository.releasingCameras.addAll(
+                            repository.cameras.values,
                         )
-                        for (camera2CameraControlRunnable in cameraStateRegistry.cameras.values) {
-                            camera2CameraControlRunnable.release().addListener(
-                                ReleaseRunnable(4, cameraStateRegistry, camera2CameraControlRunnable),
+                        for (camera in repository.cameras.values) {
+                            camera.release().addListener(
+                                ReleaseRunnable(4, repository, camera),
                                 DirectExecutors.get(),
                             )
                         }
-                        cameraStateRegistry.cameras.clear()
+                        repository.cameras.clear()
                         deinitFuture
                     }
                 }
                 // Shutdown continues on core.executor only after the deinit future completes.
                 future.addListener(
-                    BoundRunnable(10, core, c),
+                    BoundRunnable(10, core, completer),
                     core.executor,
                 )
                 "CameraX shutdownInternal"
             }
             14 -> {
                 val repository = target as CameraRepository
-                synchronized(repository.lock) { repository.deinitCompleter = c }
+                synchronized(repository.lock) { repository.deinitCompleter = completer }
                 "CameraRepository-deinit"
             }
             else -> {
                 val deferred = target as DeferredTask
                 deferred.onCompletion(
-                    CompletionHandler(0, c, deferred),
+                    CompletionHandler(0, completer, deferred),
                 )
                 "Deferred.asListenableFuture"
             }
@@ -295,24 +296,24 @@ class MultiDispatchAdapter : InsetsListener, SeiConsumer, FutureResolver, Camera
     }
 
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsWrapper): WindowInsetsWrapper {
-        val target = target as InsetsDispatcher
-        val listeners = target.clients
+        val dispatcher = target as InsetsDispatcher
+        val listeners = dispatcher.clients
         val insets = windowInsets.impl
         // Insets for mask 519 are combined with those for mask 64. The IgnoringVisibility calls
         // give the stable values.
-        val typeMask = insets.getInsets(519)
-        val insetSize = InsetsValue.combine(typeMask, insets.getInsets(64))
-        val visibleTypeMask = insets.getInsetsIgnoringVisibility(519)
-        val visibleSize = InsetsValue.combine(visibleTypeMask, insets.getInsetsIgnoringVisibility(64))
+        val systemInsets = insets.getInsets(519)
+        val insetSize = InsetsValue.combine(systemInsets, insets.getInsets(64))
+        val stableSystemInsets = insets.getInsetsIgnoringVisibility(519)
+        val stableSize = InsetsValue.combine(stableSystemInsets, insets.getInsetsIgnoringVisibility(64))
         // Clients are dispatched only when either value changed. The stored values are updated
         // first, and clients run from last to first.
-        if (insetSize != target.insets || visibleSize != target.stableInsets) {
-            target.insets = insetSize
-            target.stableInsets = visibleSize
+        if (insetSize != dispatcher.insets || stableSize != dispatcher.stableInsets) {
+            dispatcher.insets = insetSize
+            dispatcher.stableInsets = stableSize
             for (i in listeners.size - 1 downTo 0) {
                 (listeners[i] as InsetsClient).let {
                     it.insets = insetSize
-                    it.stableInsets = visibleSize
+                    it.stableInsets = stableSize
                     it.dispatch()
                 }
             }
@@ -329,7 +330,6 @@ class MultiDispatchAdapter : InsetsListener, SeiConsumer, FutureResolver, Camera
     }
 
     override fun onSuccess(t: Any?) {
-        val target = target
         // Forwards the result to the target. Kinds 13 and 16 share one path, as do 18 and 22.
         when (kind) {
             9 -> CredentialProviderPlayServicesImpl.`$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y`(target as CredentialCallback, t)
@@ -341,29 +341,19 @@ class MultiDispatchAdapter : InsetsListener, SeiConsumer, FutureResolver, Camera
             19 -> (target as UiCallback).invoke(t)
             22 -> (target as ResultHandler).invoke(t)
             24 -> {
-                (target as ActivityResultHandler)
-                MainActivity.sharedValue
-                target.invoke(t)
+                (target as ActivityResultHandler).invoke(t)
             }
             25 -> {
-                (target as BridgeCallback)
-                MainActivity.sharedValue
-                target.invoke(t)
+                (target as BridgeCallback).invoke(t)
             }
             26 -> {
-                (target as ActivityResultCallback)
-                MainActivity.sharedValue
-                target.invoke(t)
+                (target as ActivityResultCallback).invoke(t)
             }
             27 -> {
-                (target as ActivityResultCallback)
-                MainActivity.sharedValue
-                target.invoke(t)
+                (target as ActivityResultCallback).invoke(t)
             }
             else -> {
-                (target as BridgeCallback)
-                MainActivity.sharedValue
-                target.invoke(t)
+                (target as BridgeCallback).invoke(t)
             }
         }
     }
