@@ -86,7 +86,6 @@ import runtime.LongCell
 import runtime.ObjectCell
 import runtime.RecomposeLoop
 import runtime.RecomposeState
-import runtime.ValueSink
 import runtime.ValueSinkImpl
 
 import saveable.RegistryHolder
@@ -146,24 +145,24 @@ class TaggedLambda : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {
         when (tag) {
             0 -> {
-                val f = (closure as ContextMenuSourceNode)
-                val p = (arg as MenuScope)
+                val node = closure as ContextMenuSourceNode
+                val scope = arg as MenuScope
                 // menuLocal is read from the node each time the menu is built, so the builder gets
                 // the value current at that moment.
-                f.buildMenu.invoke(p, NodeLocals.readLocal(f, UiLocals.menuLocal))
+                node.buildMenu.invoke(scope, NodeLocals.readLocal(node, UiLocals.menuLocal))
                 return Unit
             }
             1 -> {
-                val f = (closure as TaggedLambda)
-                val p = (arg as TraversalNode?)
+                val visitor = closure as TaggedLambda
+                val node = arg as TraversalNode?
                 // A node of any other type under this key is treated as a usage error and throws,
                 // rather than being skipped.
-                if (!(p is TextContextMenuDataNode)) {
+                if (node !is TextContextMenuDataNode) {
                     throw IllegalStateException(
                         "TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode."
                     )
                 }
-                f.invoke(p.builder)
+                visitor.invoke(node.builder)
                 return true
             }
             2 -> {
@@ -172,9 +171,9 @@ class TaggedLambda : Function1<Any?, Any?> {
                 return Unit
             }
             3 -> {
-                val d = (closure as MenuStateOwner)
-                val p = (arg as EffectScope)
-                return MenuStateDisposal(d, 0)
+                val owner = closure as MenuStateOwner
+                arg as EffectScope
+                return MenuStateDisposal(owner, 0)
             }
             4 -> {
                 (closure as EventSink).send(arg as Event)
@@ -215,12 +214,11 @@ class TaggedLambda : Function1<Any?, Any?> {
                 return state.density().toPixels(IndicatorSizes.threshold)
             }
             7 -> {
-                val c = (closure as PixelDensity)
-                val p = (arg as Float)
+                val density = closure as PixelDensity
+                arg as Float
                 // The float argument does not affect the result; only the density converts the
                 // threshold to pixels.
-                val dpOffset = c.toPixels(SwipeSizes.threshold)
-                return dpOffset
+                return density.toPixels(SwipeSizes.threshold)
             }
             8 -> {
                 val listener = (closure as LinkListener)
@@ -245,39 +243,37 @@ class TaggedLambda : Function1<Any?, Any?> {
                 return p
             }
             9 -> {
-                ((closure as ValueSink) as ValueSinkImpl).put(arg)
+                (closure as ValueSinkImpl).put(arg)
                 return Unit
             }
             10 -> {
-                val f = (closure as RecomposeLoop)
-                val p = (arg as Throwable?)
-                var th = p
+                val loop = closure as RecomposeLoop
+                val cause = arg as Throwable?
                 // The throwable that ended the effect job, or null, becomes the cause of this
                 // cancellation.
                 val cancellationException = CancellationException(
                     "Recomposer effect job completed"
                 )
-                cancellationException.initCause(th)
+                cancellationException.initCause(cause)
                 // Both outcomes change the state under stateLock, so the state flow and closeCause
                 // are never seen half-updated.
-                synchronized(f.stateLock) {
-                    val d = f.runnerJob
+                synchronized(loop.stateLock) {
+                    val job = loop.runnerJob
                     // With a runner job, the state only moves to ShuttingDown here. The completion
-                    // callback is handed f and the original throwable for the later steps. With no
+                    // callback is handed the loop and the original throwable for the later steps. With no
                     // job, it goes straight to ShutDown with closeCause recorded.
-                    if (d != null) {
-                        f.stateFlow.update(RecomposeState.ShuttingDown)
-                        d.cancelWith(cancellationException)
-                        f.pendingContinuation = null
-                        d.onCompletion(
+                    if (job != null) {
+                        loop.stateFlow.update(RecomposeState.ShuttingDown)
+                        job.cancelWith(cancellationException)
+                        loop.pendingContinuation = null
+                        job.onCompletion(
                             TaggedCallback(
-                                11, f, th
+                                11, loop, cause
                             )
                         )
                     } else {
-                        f.closeCause = cancellationException
-                        f.stateFlow.update(RecomposeState.ShutDown)
-                        Unit
+                        loop.closeCause = cancellationException
+                        loop.stateFlow.update(RecomposeState.ShutDown)
                     }
                 }
                 return Unit
@@ -299,25 +295,25 @@ class TaggedLambda : Function1<Any?, Any?> {
                 return Unit
             }
             15 -> {
-                val q = (closure as ObservedValues)
+                val observed = closure as ObservedValues
                 // TrackedState values record the read before being added. Other values are added
                 // without it.
                 if (arg is TrackedState) {
                     arg.recordRead(4)
                 }
-                q.add(arg)
+                observed.add(arg)
                 return Unit
             }
             16 -> {
-                val f = (closure as EventQueue)
-                val p = (arg as TrackedEvent)
+                val queue = closure as EventQueue
+                val event = arg as TrackedEvent
                 // The task runs on the queue's executor, so this returns before the event is
                 // handled.
-                f.executor().execute(QueueTask(f, p, 0))
+                queue.executor().execute(QueueTask(queue, event, 0))
                 return Unit
             }
             17 -> {
-                val j = (closure as FontResolver)
+                val resolver = closure as FontResolver
                 val request = (arg as FontRequest)
                 val fontWeight = (request.weight)
                 val fontStyle = (request.style)
@@ -325,7 +321,7 @@ class TaggedLambda : Function1<Any?, Any?> {
                 val cacheKey = (request.cacheKey)
                 // The request is rebuilt with its first field null, keeping weight, style,
                 // synthesis and cache key.
-                return j.resolve(
+                return resolver.resolve(
                     FontRequest(
                         null, fontWeight, fontStyle, fontSynthesis,
                         cacheKey
@@ -333,16 +329,15 @@ class TaggedLambda : Function1<Any?, Any?> {
                 ).getValue()
             }
             18 -> {
-                val f = (closure as ValueCell)
-                f.setValue(arg)
+                (closure as ValueCell).setValue(arg)
                 return Unit
             }
             19 -> {
-                val f = (closure as EventListener)
-                val p = (arg as TrackedEvent)
+                val listener = closure as EventListener
+                val event = arg as TrackedEvent
                 // The listener task runs on the listener's executor, so this returns before the
                 // event is handled.
-                f.executor().execute(ListenerTask(f, p, 1))
+                listener.executor().execute(ListenerTask(listener, event, 1))
                 return Unit
             }
             20 -> {
@@ -440,25 +435,24 @@ class TaggedLambda : Function1<Any?, Any?> {
                 return true
             }
             22 -> {
-                val f = (closure as SnapshotObserver)
-                synchronized(f.lock) {
+                val observer = closure as SnapshotObserver
+                synchronized(observer.lock) {
                     // Both !! throw a NullPointerException if a read arrives while no map or scope
                     // is current.
-                    val scopeMap = f.currentMap!!
-                    val fontWorkerThread = scopeMap.currentScope!!
+                    val scopeMap = observer.currentMap!!
+                    val scope = scopeMap.currentScope!!
                     val token = scopeMap.currentToken
-                    var handler = scopeMap.currentScopeReads
+                    var reads = scopeMap.currentScopeReads
                     // The counter for the current scope is made on the first read. It is stored
                     // both as the current counter and in scopeReads, so later reads in that scope
                     // share it.
-                    if (handler == null) {
-                        handler = IdentityCounter()
-                        scopeMap.currentScopeReads = handler
-                        scopeMap.scopeReads.set(fontWorkerThread, handler)
-                        Unit
+                    if (reads == null) {
+                        reads = IdentityCounter()
+                        scopeMap.currentScopeReads = reads
+                        scopeMap.scopeReads.set(scope, reads)
                     }
                     scopeMap.recordInScope(
-                        arg, token, fontWorkerThread, handler
+                        arg, token, scope, reads
                     )
                 }
                 return Unit
@@ -476,8 +470,7 @@ class TaggedLambda : Function1<Any?, Any?> {
                             if (callback != null) {
                                 // isPaymentIntent chooses both the result key and which intent
                                 // type the cast expects.
-                                val legacyActivity = (host.isPaymentIntent)
-                                val pair = if (legacyActivity) Mappers.wrap(
+                                val pair = if (host.isPaymentIntent) Mappers.wrap(
                                     "paymentIntent", Mappers.fromPaymentIntent(
                                         intent as PaymentIntent
                                     ), null
@@ -526,29 +519,28 @@ class TaggedLambda : Function1<Any?, Any?> {
                 return Unit
             }
             24 -> {
-                val f = (closure as CompletableSource)
-                val cause = (arg as Throwable?)
+                val source = closure as CompletableSource
+                arg as Throwable?
                 // The holder completes with null whether or not a cause was passed.
-                f.complete(null)
+                source.complete(null)
                 return Unit
             }
             25 -> {
-                val f = (closure as PolymorphicDescriptorSource<Any>)
-                val g = (arg as DescriptorBuilder)
+                val serializer = closure as PolymorphicDescriptorSource<Any>
+                val builder = arg as DescriptorBuilder
                 BuiltinSerializers.forString(String.Companion)
-                DescriptorBuilder.addElement(g, "type", StringDescriptor.instance)
+                DescriptorBuilder.addElement(builder, "type", StringDescriptor.instance)
                 // Descriptor layout: a string "type" element, then an open polymorphic "value"
                 // element. Its name comes from the base class simple name, for example
                 // "kotlinx.serialization.Polymorphic<Shape>" for a base class Shape.
                 DescriptorBuilder.addElement(
-                    g,
+                    builder,
                     "value", Descriptors.build(
-                        "kotlinx.serialization.Polymorphic<" + f.baseClass.simpleName + ">",
+                        "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">",
                         SerialKinds.openKind, arrayOf<Descriptor>()
                     )
                 )
-                val annotations = f.annotations
-                g.annotations = annotations
+                builder.annotations = serializer.annotations
                 return Unit
             }
             26 -> {
@@ -571,22 +563,21 @@ class TaggedLambda : Function1<Any?, Any?> {
                 return Unit
             }
             27 -> {
-                val cleaner = (closure as ResultHolder)
-                val synthesizedPostDeleteRowsIndefinitely = (arg as Void?)
+                val holder = closure as ResultHolder
+                arg as Void?
                 // The argument is always ignored; the result already stored in the holder is
                 // returned.
-                return cleaner.result
+                return holder.result
             }
             28 -> {
-                val f = (closure as AnnotationSource)
-                val p = (arg as DescriptorBuilder)
-                p.annotations = (f.annotations as List<Annotation>)
+                val source = closure as AnnotationSource
+                (arg as DescriptorBuilder).annotations = source.annotations as List<Annotation>
                 return Unit
             }
             else -> {
-                val f = (closure as StripePaymentController)
-                val p = (arg as AuthActivityStarterHost)
-                return StripePaymentController.b(f, p)
+                val controller = closure as StripePaymentController
+                val host = arg as AuthActivityStarterHost
+                return StripePaymentController.b(controller, host)
             }
         }
     }
