@@ -9,7 +9,7 @@ class CameraHandle(operatingMode: Int) {
         private set
     var error: StateError? = null
         private set
-    var captureSession: PigeonListResult? = PigeonListResult()
+    var captureSession: CaptureSession? = CaptureSession()
         private set
     val attachState = AttachState()
     val coordinator = Coordinator(operatingMode)
@@ -24,7 +24,7 @@ class CameraHandle(operatingMode: Int) {
     fun updateState(s: CameraState) = setState(s, null, true)
 
     fun resetSession() {
-        captureSession = PigeonListResult()
+        captureSession = CaptureSession()
     }
 
     class AttachState {

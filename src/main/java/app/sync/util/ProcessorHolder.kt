@@ -37,7 +37,7 @@ import cameraconfig.UseCaseSettings
 import cameradevice.CameraHandle
 import cameradevice.CameraState
 import cameradevice.DeviceConfigFactory
-import cameradevice.PigeonListResult
+import cameradevice.CaptureSession
 import cameradevice.SurfaceManager
 import channels.BinaryMessenger
 import channels.EventOutlet
@@ -86,12 +86,11 @@ import java.time.Instant
 import java.util.Locale
 import java.util.PriorityQueue
 import java.util.concurrent.CancellationException
-import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.jvm.internal.DefaultConstructorMarker
 import logrecords.LogRecordWriter
 import logrecords.LogSeverity
-import markers.ConstructorMarker
 import nodes.NodeSource
 import nodes.NodeSourceAdapter
 import org.xmlpull.v1.XmlPullParser
@@ -182,16 +181,15 @@ class ProcessorHolder : CrashReporter, StreamListener, ResultCallback,
                 // owning session's error listener, and the method returns without touching camera
                 // state or resetting the session.
                 if (th is SurfaceClosedError) {
-                    val used = secondary as CameraHandle
+                    val camera = secondary as CameraHandle
                     val current = th.surface
 
                     // Find the attached session that owns the closed surface.
-                    val sessionConfig = used.attachState.getAttachedSessions()
+                    val sessionConfig = camera.attachState.getAttachedSessions()
                         .find { it.getSurfaces().contains(current) }
                     // When no attached session holds the closed surface, nothing is reported at
                     // all.
                     if (sessionConfig != null) {
-                        val camera = secondary as CameraHandle
                         val callbackExecutor = CameraExecutors.callbackExecutor()
                         val onSurfaceInvalidated = sessionConfig.errorListener
                         if (onSurfaceInvalidated != null) {
@@ -208,19 +206,18 @@ class ProcessorHolder : CrashReporter, StreamListener, ResultCallback,
                 if (th is CancellationException) {
                     (secondary as CameraHandle).debugLog("Unable to configure camera cancelled", null)
                 } else {
-                    val camera2 = secondary as CameraHandle
+                    val camera = secondary as CameraHandle
                     // Only an OPENED camera records the error, and it stays OPENED while doing so;
                     // cameras in any other state are left unchanged.
-                    if (camera2.state == CameraState.OPENED) {
-                        camera2.setState(CameraState.OPENED, StateError(th, 4), true)
+                    if (camera.state == CameraState.OPENED) {
+                        camera.setState(CameraState.OPENED, StateError(th, 4), true)
                     }
                     CameraLogger.error(
-                        "Camera2CameraImpl", ("Unable to configure camera " + (secondary as CameraHandle)), th
+                        "Camera2CameraImpl", ("Unable to configure camera " + camera), th
                     )
-                    val camera = secondary as CameraHandle
                     // Identity check: the session is reset only if the failed one is still
                     // current, so a newer session set up in the meantime survives.
-                    if (camera.captureSession === primary as PigeonListResult?) {
+                    if (camera.captureSession === primary as CaptureSession?) {
                         camera.resetSession()
                     }
                 }
@@ -235,9 +232,9 @@ class ProcessorHolder : CrashReporter, StreamListener, ResultCallback,
     override fun accept(client: Any?, source: Any?) {
         val api = primary as IdentityApi
         val resultSource = source as TaskResultSource
-        val pending = client as IdentityClientImpl
+        val identityClient = client as IdentityClientImpl
         val callback = ResultCallbackBinder(api, resultSource, 1)
-        val service = pending.getService() as IdentityService
+        val service = identityClient.getService() as IdentityService
         val request = secondary as RevokeAccessRequest
         val apiFeatures = ApiFeatures.current()
         val transactionParcel = service.obtainParcel()
@@ -374,7 +371,6 @@ class ProcessorHolder : CrashReporter, StreamListener, ResultCallback,
                 primary as DeviceConfigFactory?,
                 targetFrameRate
             )
-        val cameraId2 = cameraInfoInternal.getCameraId()
         val suggestedStreamSpecMap = LinkedHashMap<CameraUseCase, StreamSettings>()
         val minimumFrameRateNew: Int
         // Everything up to the final merge runs only when there is at least one new use case.
@@ -389,7 +385,7 @@ class ProcessorHolder : CrashReporter, StreamListener, ResultCallback,
             }
             // A null sensor size still lets OutputSizeSorter sort the sizes.
             val sensorSize = if (sensorRect != null) RectSizes.toSize(sensorRect) else null
-            val surfaceSizeDefinition = OutputSizeSorter(cameraInfoInternal, sensorSize)
+            val sizeSorter = OutputSizeSorter(cameraInfoInternal, sensorSize)
             // Becomes true if any merged config reports stream category 2, and is passed as is to
             // the combination lookup.
             var anyStreamCategoryTwo = false
@@ -404,33 +400,33 @@ class ProcessorHolder : CrashReporter, StreamListener, ResultCallback,
                 // Keyed by merged config so the specs returned per config can be mapped back to
                 // their use case.
                 useCaseConfigToUseCase[useCaseConfigFromUseCase] = newUseCase
-                val surfaceConfigs =
-                    surfaceSizeDefinition.getSortedSupportedOutputSizes(useCaseConfigFromUseCase)
-                suggestedSurfaceConfigsForNewUseCases[useCaseConfigFromUseCase] = surfaceConfigs
+                val sortedSizes =
+                    sizeSorter.getSortedSupportedOutputSizes(useCaseConfigFromUseCase)
+                suggestedSurfaceConfigsForNewUseCases[useCaseConfigFromUseCase] = sortedSizes
                 if (useCaseConfigFromUseCase.streamCategory() == 2) {
                     anyStreamCategoryTwo = true
                 }
             }
-            val requireNotNull2 = secondary as SurfaceManager?
+            val surfaceManager = secondary as SurfaceManager?
                 ?: throw IllegalStateException("Required value was null.")
             val attachedSurfaces = ArrayList(attachedSurfaceMap.keys)
             var anySpecialUseCase = false
             // Stops at the first use case UseCaseConfigs counts as special; one is enough to set
             // the flag.
-            for (newUseCase2 in newUseCases) {
-                if (UseCaseConfigs.isSpecialUseCase(newUseCase2)) {
+            for (newUseCase in newUseCases) {
+                if (UseCaseConfigs.isSpecialUseCase(newUseCase)) {
                     anySpecialUseCase = true
                     break
                 }
             }
             Checks.checkArgument("No new use cases to be bound.", !suggestedSurfaceConfigsForNewUseCases.isEmpty())
-            val supportedCombinationMap2 = requireNotNull2.combinations[cameraId2]
+            val supportedCombinationMap = surfaceManager.combinations[cameraId]
             Checks.checkArgument(
-                "No such camera id in supported combination list: $cameraId2",
-                supportedCombinationMap2 != null
+                "No such camera id in supported combination list: $cameraId",
+                supportedCombinationMap != null
             )
             val suggestedSpecs =
-                supportedCombinationMap2!!.getSuggestedStreamSpecs(
+                supportedCombinationMap!!.getSuggestedStreamSpecs(
                     cameraMode,
                     attachedSurfaces,
                     suggestedSurfaceConfigsForNewUseCases,
@@ -473,11 +469,11 @@ class ProcessorHolder : CrashReporter, StreamListener, ResultCallback,
 
     override fun onConsumed(consumed: Any?) {
         val configurationQueue = secondary as ConfigurationQueue
-        val generation = primary as SentConfiguration
-        (configurationQueue.pending as ConcurrentLinkedQueue<Any?>).remove(generation)
-        if (!(configurationQueue.pending as ConcurrentLinkedQueue<*>).isEmpty()) {
+        val configuration = primary as SentConfiguration
+        configurationQueue.pending.remove(configuration)
+        if (!configurationQueue.pending.isEmpty()) {
             Log.e("SettingsChannel", (("The queue becomes empty after removing config generation "
-                    ) + generation.generation))
+                    ) + configuration.generation))
         }
     }
 
@@ -486,15 +482,15 @@ class ProcessorHolder : CrashReporter, StreamListener, ResultCallback,
      * instances.
      */
     fun createPipeline(): StageChain {
-        val only = IndexedStage(7)
+        val first = IndexedStage(7)
         val context = primary as Context
-        val callback = secondary as StageChain
+        val history = secondary as StageChain
         return StageChain(
             arrayOf<PipelineStage>(
-                only, ContextStage(
+                first, ContextStage(
                     context,
-                    callback
-                ), BasicStage(), DefaultStage(), IndexedStage(7), StageHolder(5, context, callback)
+                    history
+                ), BasicStage(), DefaultStage(), IndexedStage(7), StageHolder(5, context, history)
             )
         )
     }
@@ -786,16 +782,16 @@ class ProcessorHolder : CrashReporter, StreamListener, ResultCallback,
             logger.debug("OtelCrashReporter: Creating log record with attributes...")
             val recordWriter = (primary as TelemetryClientImpl).getLogRecordWriter() as LogRecordWriter
             recordWriter.setAttributes(attributes).setSeverity(LogSeverity.FATAL).setTimestamp(Instant.now()).emit()
-            (secondary as SdkLogger).debug("OtelCrashReporter: Flushing crash report to disk...")
+            logger.debug("OtelCrashReporter: Flushing crash report to disk...")
             (primary as TelemetryClientImpl).flush()
-            (secondary as SdkLogger).info("OtelCrashReporter: \u2705 Crash report saved and flushed successfully to disk")
+            logger.info("OtelCrashReporter: \u2705 Crash report saved and flushed successfully to disk")
         } catch (e: RuntimeException) {
-            (secondary as SdkLogger).error(
+            logger.error(
                 "OtelCrashReporter: Failed to save crash report: " + e.message + " - " + e.javaClass.simpleName
             )
             throw e
         } catch (e: IOException) {
-            (secondary as SdkLogger).error("OtelCrashReporter: IO error saving crash report: " + e.message)
+            logger.error("OtelCrashReporter: IO error saving crash report: " + e.message)
             throw e
         }
     }
@@ -883,7 +879,7 @@ class ProcessorHolder : CrashReporter, StreamListener, ResultCallback,
         this.type = type
     }
 
-    constructor(contextHolder: ContextHolder?, dependency: DependencySource?, marker: ConstructorMarker?) {
+    constructor(contextHolder: ContextHolder?, dependency: DependencySource?, marker: DefaultConstructorMarker?) {
         type = 25
         primary = contextHolder
         secondary = dependency

@@ -40,7 +40,7 @@ class ProcessorHolderTest {
     eq(CameraState.CONFIGURED, c.state)
     c.setState(CameraState.OPENED, null, false)
     PH(1, c, s).onError(Cancel())
-    for (x in listOf(PigeonListResult(), s)) {
+    for (x in listOf(CaptureSession(), s)) {
       PH(1, c, x).onError(IOException())
       eq((x === s) to 4, (c.captureSession !== s) to c.error!!.code)
     }

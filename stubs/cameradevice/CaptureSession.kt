@@ -1,4 +1,4 @@
 // Stand-in for CameraX's capture session.
 package cameradevice
 
-class PigeonListResult
+class CaptureSession

@@ -1,4 +1,0 @@
-// Stand-in for Kotlin's DefaultConstructorMarker.
-package markers
-
-class ConstructorMarker
