@@ -181,8 +181,8 @@ class TaggedLambda : Function1<Any?, Any?> {
             }
             5 -> {
                 val node = (closure as TextSelectionGestures)
-                val p = (arg as PointerChange)
-                val position = p.position
+                val change = arg as PointerChange
+                val position = change.position
                 val state = (node.fieldState as TextFieldSelectionState)
                 var canCopy = false
                 // Selection updates only for an active state with non-empty text and a computed
@@ -203,7 +203,7 @@ class TaggedLambda : Function1<Any?, Any?> {
                         }
                     }
                 }
-                if (canCopy) p.consume()
+                if (canCopy) change.consume()
                 return Unit
             }
 
