@@ -1,7 +1,7 @@
-// Stand-in for the plugin object holding a billing call's pending result: delivers one answer to it.
-package webview
+// Stand-in for Flutter's MethodChannel.Result: the pending answer to a platform-channel call; takes one answer.
+package results
 
-class FlutterWebView(private val pending: (Any?) -> Unit) {
+class MethodResult(private val pending: (Any?) -> Unit) {
     private var answered = false
 
     fun success(value: Any?) {

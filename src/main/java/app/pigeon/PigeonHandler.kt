@@ -28,7 +28,7 @@ import webkit.ConsoleChannel
 import webkit.ConsoleReply
 import webkit.PigeonApi
 import webkit.PigeonException
-import webview.FlutterWebView
+import results.MethodResult
 import wrappers.CallbackWrapper
 
 /**
@@ -39,12 +39,12 @@ class PigeonHandler(
     @JvmField val kind : Int
 ) : PigeonResultHandler, PigeonMessageHandler, EventListener.Factory, PigeonFactoryHandler {
     /**
-     * target must be a FlutterWebView for every send method here. A null result is passed to the
+     * target must be a MethodResult for every send method here. A null result is passed to the
      * converter unchanged.
      */
     fun sendResult(result: PigeonResult?) {
-        val view = target as FlutterWebView
-        PigeonSender.send(BillingConverter.fromResult(result), view)
+        val reply = target as MethodResult
+        PigeonSender.send(BillingConverter.fromResult(result), reply)
     }
 
     /**
@@ -64,8 +64,8 @@ class PigeonHandler(
                 val entry = CookieEntry(startTime, bytes)
                 store.entries.add(entry)
                 val cutoff = store.cutoffTime
-                // -9223372036854775807 means no cutoff is set
-                if (cutoff == -9223372036854775807L || cookieEvent.endTime >= cutoff) {
+                // UNSET means no cutoff is set
+                if (cutoff == CookieEvent.UNSET || cookieEvent.endTime >= cutoff) {
                     // The entry was added to store.entries above whether or not it passes this
                     // check, so entries holds every event while only those ending at or after the
                     // cutoff are emitted.
@@ -79,8 +79,8 @@ class PigeonHandler(
     }
 
     fun sendStringResponse(result: PigeonResult) {
-        val view = target as FlutterWebView
-        PigeonSender.send(StringResponse(BillingConverter.fromResult(result), ""), view)
+        val reply = target as MethodResult
+        PigeonSender.send(StringResponse(BillingConverter.fromResult(result), ""), reply)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -146,14 +146,14 @@ class PigeonHandler(
     }
 
     fun sendDetailResponse(result: PigeonResult) {
-        val view = target as FlutterWebView
-        PigeonSender.send(DetailResponse(BillingConverter.fromResult(result), ""), view)
+        val reply = target as MethodResult
+        PigeonSender.send(DetailResponse(BillingConverter.fromResult(result), ""), reply)
     }
 
     fun sendListResponse(result: PigeonResult?, list: List<*>?) {
-        val view = target as FlutterWebView
+        val reply = target as MethodResult
         // Both the result and the list may be null and are converted separately before sending.
-        PigeonSender.send(ListResponse(BillingConverter.fromResult(result), BillingConverter.fromList(list)), view)
+        PigeonSender.send(ListResponse(BillingConverter.fromResult(result), BillingConverter.fromList(list)), reply)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,12 +1,12 @@
 package app.pigeon
 
-import webview.FlutterWebView
+import results.MethodResult
 
 /**
- * Delivers a converted billing response as the success value of the call pending on a view.
+ * Delivers a converted billing response as the success value of the pending call.
  */
 object PigeonSender {
-    fun send(message: Any?, view: FlutterWebView) {
-        view.success(message)
+    fun send(message: Any?, reply: MethodResult) {
+        reply.success(message)
     }
 }

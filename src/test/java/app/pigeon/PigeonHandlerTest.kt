@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import userchoice.UserChoiceDetails
 import webkit.*
-import webview.FlutterWebView
+import results.MethodResult
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonHandlerTest {
@@ -30,7 +30,7 @@ class PigeonHandlerTest {
 
     private fun send(block: PigeonHandler.() -> Unit): Any? {
         val got = ArrayList<Any?>()
-        PigeonHandler(FlutterWebView { got += it }, 0).block()
+        PigeonHandler(MethodResult { got += it }, 0).block()
         return got.single()
     }
 
