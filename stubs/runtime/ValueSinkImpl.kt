@@ -1,7 +1,7 @@
 // Stand-in for a value sink that keeps the latest value put.
 package runtime
 
-class ValueSinkImpl : ValueSink {
+class ValueSinkImpl {
     var latest: Any? = null
         private set
 

@@ -2,8 +2,8 @@
 package strings
 
 object StringFormat {
-    /** a + d + b + c, e.g. "Cause: <cause>, Stacktrace: <trace>". */
-    fun format(a: String, b: String, c: String, d: Any?): String = a + d + b + c
+    /** prefix + value + middle + suffix, e.g. "Cause: <cause>, Stacktrace: <trace>". */
+    fun format(prefix: String, middle: String, suffix: String, value: Any?): String = prefix + value + middle + suffix
 
-    fun concat(a: String, b: String): String = a + b
+    fun concat(first: String, second: String): String = first + second
 }

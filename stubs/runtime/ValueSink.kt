@@ -1,4 +1,0 @@
-// Stand-in for a receiver of values.
-package runtime
-
-interface ValueSink
