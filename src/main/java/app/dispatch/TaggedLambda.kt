@@ -260,7 +260,7 @@ class TaggedLambda : Function1<Any?, Any?> {
                 synchronized(loop.stateLock) {
                     val job = loop.runnerJob
                     // With a runner job, the state only moves to ShuttingDown here. The completion
-                    // callback is handed the loop and the original throwable for the later steps. With no
+                    // callback is handed the loop and the throwable for the later steps. With no
                     // job, it goes straight to ShutDown with closeCause recorded.
                     if (job != null) {
                         loop.stateFlow.update(RecomposeState.ShuttingDown)
